@@ -263,8 +263,8 @@ public class CheckUploadControler
                 // extensions can be chosen.
                 for (int i=0; i<allff.length; i++)
                     browse.removeChoosableFileFilter(allff[i]);
-                ExtensionFileFilter ff = new ExtensionFileFilter();
-                ff.setExtensions(extensions);
+                FileFilterClass ff = new FileFilterClass(selectedmodel, true,
+                    (String[]) extensions.toArray(new String[0]));
                 browse.setFileFilter(ff);
                 browse.showOpenDialog(null);
                 File file = browse.getSelectedFile();

@@ -27,7 +27,7 @@ public class MenuUtil {
         status_label = (JLabel)root.find("status_label");
     }
     public static JFrame getRootFrame() {
-        return (JFrame)root.find( "root" );
+        return (JFrame)root.find( "root_frame" );
     }
     public static JPanel getRootPanel() {
         return (JPanel) root.find("root_panel");

@@ -105,6 +105,14 @@ public class Session {
         }
     }
 
+    /**
+     * Sends the content to the server for checking, as "check_" + filename.
+     */
+    public static void checkFile( String filename, byte[] content ) throws UploadException {
+        s.uploadFileWithOptions( "check_" + filename, content, options );
+        s.uploadFileWithOptions( "check_" + filename, null, options );
+    }
+
     public static void deleteFile( String model, String fname ) throws UploadException {
         s.deleteFile( model, fname );
     }

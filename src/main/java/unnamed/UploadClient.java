@@ -162,6 +162,8 @@ public static boolean uploadFile ( String server,
         // Runs are numbered from 1 so log lines carry a "1: ", "2: " prefix; a retry of 0 makes no
         // attempt.
         run = i+1;
+        // The caller holds sync from before the start until it waits, so no notify is missed.
+        synchronized ( sync ) {
         sender = new Thread ( new UploadClient(UploadClient.SENDER, run));
         sender.start();
         if ( timeout > 0 ) {
@@ -202,6 +204,7 @@ public static boolean uploadFile ( String server,
                         catch ( Exception e ) {
                             error ( run, e.getMessage());
                         }
+        }
     }
 
    // Holds the last run's result, false when every run failed or timed out.

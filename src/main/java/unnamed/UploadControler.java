@@ -103,7 +103,7 @@ public class UploadControler {
             MenuUtil.startWait( "uploading file " + filename + " to GeoShop" );
 
             // Rename the file to the model's upload format if one is set
-            byte[] filecontent = FileUtil.getFileBuffer(path);
+            byte[] filecontent = Library.getFileBuffer(path);
             String format;
             format = Session.getFormat( selectedmodel );
             String filename2 = filename;
