@@ -46,6 +46,7 @@ public class CheckControler
         for (int i=0; i<models.size(); i++)
             check_model.addItem((String)models.elementAt(i));
         check_file.setText("");
+        path = null;
     }
 
     /**
@@ -64,8 +65,9 @@ public class CheckControler
                 MenuUtil.stopWait("no model selected");
             }
             JFileChooser browser = new JFileChooser(Session.getDataDir(selectedmodel));
-            browser.showOpenDialog(null);
-            File file = browser.getSelectedFile();
+            File file = null;
+            if (browser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
+                file = browser.getSelectedFile();
             if (file != null)
             {
                 String filename = file.getName();

@@ -170,14 +170,13 @@ public class CheckUploadControler
                 }
                 else
                 {
-                    // Only an explicit "No" aborts; closing the dialog returns a different value
-                    // and the delete still goes ahead.
+                    // Only an explicit "Yes" deletes; "No" or closing the dialog aborts.
                     if (JOptionPane.showConfirmDialog(
                         MenuUtil.find("root_frame") ,
                         "delete " + filename + " from GeoShop model " + model + " ?",
                         "Delete",
                         JOptionPane.YES_NO_OPTION,
-                        JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
+                        JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION)
                     {
                         MenuUtil.stopWait("delete aborted by user");
                     }
@@ -266,8 +265,9 @@ public class CheckUploadControler
                 FileFilterClass ff = new FileFilterClass(selectedmodel, true,
                     (String[]) extensions.toArray(new String[0]));
                 browse.setFileFilter(ff);
-                browse.showOpenDialog(null);
-                File file = browse.getSelectedFile();
+                File file = null;
+                if (browse.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
+                    file = browse.getSelectedFile();
                 if (file != null)
                 {
                     local_file.setText(file.getPath());
@@ -301,6 +301,7 @@ public class CheckUploadControler
         }
         catch(Exception ex)
         {
+            MenuUtil.stopWait("unable to select local file");
             MenuUtil.error(ex);
         }
     }
@@ -396,8 +397,8 @@ public class CheckUploadControler
                                     break;
                                 }
                             }
-                            // The user must confirm either way, as overwrite or create; only an
-                            // explicit "No" aborts.
+                            // The user must confirm either way, as overwrite or create; "No" or
+                            // closing the dialog aborts.
                             if (found)
                             {
                                 if (JOptionPane.showConfirmDialog(
@@ -405,7 +406,7 @@ public class CheckUploadControler
                                     "overwrite " + geoshop_filename + " in GeoShop model " + selectedmodel + " ?" ,
                                     "Upload",
                                     JOptionPane.YES_NO_OPTION,
-                                    JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
+                                    JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION)
                                 {
                                     MenuUtil.stopWait("upload aborted by user");
                                     return;
@@ -418,7 +419,7 @@ public class CheckUploadControler
                                     "create " + geoshop_filename + " in GeoShop model " + selectedmodel + " ?" ,
                                     "Upload",
                                     JOptionPane.YES_NO_OPTION,
-                                    JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
+                                    JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION)
                                 {
                                     MenuUtil.stopWait("upload aborted by user");
                                     return;

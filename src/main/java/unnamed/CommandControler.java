@@ -135,7 +135,6 @@ public class CommandControler
             System.out.println("deleteing file " + delete + " from " + server +":"+model +" ...");
             Session.connect(server,user,password);
             Session.deleteFile(model,delete);
-            // This disconnect is skipped when the delete throws.
             Session.disconnect();
             System.out.println("delete done.");
             return true;
@@ -143,6 +142,7 @@ public class CommandControler
         catch (UploadException e)
         {
             System.out.println(e.toString());
+            Session.disconnect();
             return false;
         }
 

@@ -13,15 +13,14 @@ public class Library
      */
     public static byte[] getFileBuffer(String path)
     {
-        try
+        // The stream is closed on every path, also when reading fails.
+        try (BufferedInputStream requestedResource =
+                new BufferedInputStream (new FileInputStream(path)))
         {
-            BufferedInputStream requestedResource =
-                new BufferedInputStream (new FileInputStream(path));
             // available returns the number of bytes that can be read without blocking
             long fileLength=requestedResource.available();
             byte[] buffer = new byte[(int) fileLength];
             requestedResource.read(buffer, 0, (int) fileLength);
-            requestedResource.close();
             return buffer;
         }
         catch (Exception ex)

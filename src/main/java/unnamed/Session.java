@@ -67,13 +67,12 @@ public class Session {
      * Returns false on any failure instead of throwing, so callers must check the result.
      */
     public static boolean uploadFile( String fname, String upload_name, int buffer_size ) {
-        try {
+        // Open the requested resource; it is closed also when a chunk fails or the thread stops
+        try ( BufferedInputStream requestedResource =
+                new BufferedInputStream(new FileInputStream( fname )) ) {
             int len;
             byte[] buffer;
             byte[] b;
-            // Open the requested resource
-            BufferedInputStream requestedResource =
-                new BufferedInputStream(new FileInputStream( fname ));
 
             while ( true ) {
                 // Read the binary content from the resource
@@ -96,7 +95,6 @@ public class Session {
             // The null chunk after the data ends the upload and is sent even for an empty file.
             s.uploadFileWithOptions( upload_name, null, options ); 
             System.out.println( "." );
-            requestedResource.close();
             return true;
         }
         catch ( Exception e ) {

@@ -78,9 +78,8 @@ public class SwingUtil  {
 				}		
 			}
 		}
-		// Only the filled entries are meaningful; unfilled slots stay 0 and also select the first
-		// item.
-		list.setSelectedIndices(allowedprivileges);
+		// Only the filled entries are selected.
+		list.setSelectedIndices(java.util.Arrays.copyOf(allowedprivileges, countprivileges));
 
 	}
 

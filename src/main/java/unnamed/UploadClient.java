@@ -114,9 +114,12 @@ public void run() {
 			// Reset first so a thread that dies before finishing leaves a failed status.
 			sendStatus = false;
 			sendStatus = sendFile();
-			first = SENDER;
+			// Only the first worker of a run decides it, so a late timer can't undo a finished send.
 			synchronized ( sync ) {
-				sync.notify();
+				if ( first < 0 ) {
+					first = SENDER;
+					sync.notify();
+				}
 			}
 		} catch ( Exception e  ) {
 		}
@@ -125,9 +128,11 @@ public void run() {
 	    try {
             // The timeout is in seconds; e.g. 30 waits 30000 ms before reporting a timeout.
             Thread.sleep( timeout * 1000 );
-			first = TIMER;
 			synchronized ( sync ) {
-				sync.notify();
+				if ( first < 0 ) {
+					first = TIMER;
+					sync.notify();
+				}
 			}
 		} catch ( Exception e ) {
 		}
@@ -164,6 +169,7 @@ public static boolean uploadFile ( String server,
         run = i+1;
         // The caller holds sync from before the start until it waits, so no notify is missed.
         synchronized ( sync ) {
+        first = -1;
         sender = new Thread ( new UploadClient(UploadClient.SENDER, run));
         sender.start();
         if ( timeout > 0 ) {

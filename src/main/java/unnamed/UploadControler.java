@@ -62,8 +62,9 @@ public class UploadControler {
             // Opens in the model's data directory; a null directory starts from the chooser's
             // default.
             JFileChooser browse = new JFileChooser( Session.getDataDir( model ) );
-            browse.showOpenDialog( null );
-            File file = browse.getSelectedFile();
+            File file = null;
+            if ( browse.showOpenDialog( null ) == JFileChooser.APPROVE_OPTION )
+                file = browse.getSelectedFile();
             if ( file != null ) {
                 String filename = file.getName();
                 path=file.getPath();
@@ -72,6 +73,7 @@ public class UploadControler {
             }
             else { 
                 upload_file.setText ( null );
+                path = null;
                 MenuUtil.stopWait( "no input file selected" );
             }
         }
@@ -109,9 +111,11 @@ public class UploadControler {
             String filename2 = filename;
             if ( format != null ) 
                 filename2 = FileUtil.replaceExtension( filename, format );
-             // The boolean result is ignored, so the success message appears even when the upload
-             // failed.
-             Session.uploadFile( path, filename2, filecontent.length );
+             // A failed upload keeps the selection and says so.
+             if ( !Session.uploadFile( path, filename2, filecontent.length ) ) {
+                 MenuUtil.stopWait( "unable to upload file to GeoShop" );
+                 return;
+             }
        
 
             // Cleanup

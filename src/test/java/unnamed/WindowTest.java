@@ -101,6 +101,7 @@ public class WindowTest {
     public void e_uploadAsksAndNoAborts() throws Exception {
         click( button( "Upload" ), JOptionPane.NO_OPTION );
         assertTrue( status(), status().contains( "aborted" ) );
+        click( button( "Upload" ), JOptionPane.CLOSED_OPTION );
         assertFalse( server.file( "upload/parcels_2025.itf" ).exists() );
 
         click( button( "Upload" ), JOptionPane.YES_OPTION );
@@ -123,6 +124,9 @@ public class WindowTest {
     public void g_deleteAsksThenRemoves() throws Exception {
         selectRow( "geoshop_models", 0 );
         selectRow( "geoshop_files", 0 );
+        click( button( "Delete" ), JOptionPane.CLOSED_OPTION );
+        assertTrue( status(), status().contains( "aborted" ) );
+        assertTrue( server.file( "av/parcels_2025.dxf" ).exists() );
         click( button( "Delete" ), JOptionPane.YES_OPTION );
         assertFalse( server.file( "av/parcels_2025.dxf" ).exists() );
         assertEquals( "parcels_2025.itf", table( "geoshop_files" ).getValueAt( 0, 0 ) );

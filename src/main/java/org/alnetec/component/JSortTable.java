@@ -11,6 +11,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
+import org.alnetec.component.table.DefaultSortTableModel;
 import org.alnetec.component.table.SortHeaderRenderer;
 
 /**
@@ -162,6 +163,9 @@ public class JSortTable extends JTable implements MouseListener {
         TableColumnModel tcm = getColumnModel();
 
         int col = getSortedColumnIndex();
+        // With no columns there is nothing to sort.
+        if (tcm.getColumnCount() == 0)
+            return;
         // An index out of range (for instance after columns were removed) falls back to the first
         // column, ascending.
         if (col < 0 || col >= tcm.getColumnCount()){
@@ -187,10 +191,10 @@ public class JSortTable extends JTable implements MouseListener {
      */
     public void setSortedColumnIndex(int index){
         this.sortedColumnIndex = index;
-        // Unlike the other callers, the index is passed to sortColumn as is, so it is used as a
-        // model index here.
+        // The view index is turned into the model index for sorting, and the column's name is kept.
         if (sortedColumnIndex > -1){
-            this.sortColumn(sortedColumnIndex, this.sortedColumnAscending);
+            sortedColumn = getColumnModel().getColumn(sortedColumnIndex).getHeaderValue().toString();
+            this.sortColumn(convertColumnIndexToModel(sortedColumnIndex), this.sortedColumnAscending);
         }
         getTableHeader().resizeAndRepaint();
     }
@@ -211,8 +215,7 @@ public class JSortTable extends JTable implements MouseListener {
                 if (row > -1 && row < getRowCount()){
                     try{
                         setRowSelectionInterval(row, row);                                                                        
-                        // The rectangle is taken from column col + 1, not col.
-                        scrollRectToVisible(getCellRect(row, col + 1, true));
+                        scrollRectToVisible(getCellRect(row, col, true));
                     } catch (IllegalArgumentException iae){
                         // ignore this exception (something else has probably
                         // changed in the table).
@@ -236,7 +239,7 @@ public class JSortTable extends JTable implements MouseListener {
                 int row = getRowCount() - 1;
                 try{
                     setRowSelectionInterval(row, row);                                                                        
-                    scrollRectToVisible(getCellRect(row, col + 1, true));
+                    scrollRectToVisible(getCellRect(row, col, true));
                 } catch (IllegalArgumentException iae){
                     // ignore this exception (something else has probably
                     // changed in the table).
@@ -267,8 +270,10 @@ public class JSortTable extends JTable implements MouseListener {
     public void mouseClicked(MouseEvent event) {
        
         TableColumnModel tcm = getColumnModel();        
-        // A click left of the columns gives -1 from getColumnIndexAtX.
+        // A click where no column lies gives -1 from getColumnIndexAtX and changes nothing.
         int col = tcm.getColumnIndexAtX(event.getX());
+        if (col < 0)
+            return;
         int modelIndex = tcm.getColumn(col).getModelIndex();
         DefaultTableModel dm = (DefaultTableModel) getModel();
 
@@ -382,14 +387,12 @@ public class JSortTable extends JTable implements MouseListener {
                 Vector row1 = (Vector)dataVector.elementAt(j);
                 Vector row2 = (Vector)dataVector.elementAt(j + 1);
 
-                // Every value in the sorted column must be a non-null String, or the cast or
-                // toLowerCase call throws.
-                String s1 = (String)row1.elementAt(col);
-                String s2 = (String)row2.elementAt(col);
+                Object s1 = row1.elementAt(col);
+                Object s2 = row2.elementAt(col);
                 // Only a strictly greater value swaps rows, so rows that compare equal ignoring
                 // case keep their order. For example "b" after "A" is swapped, while "a" and "A"
                 // are not.
-                if (s1.toLowerCase().compareTo(s2.toLowerCase()) > 0){
+                if (DefaultSortTableModel.compare(s1, s2) > 0){
                     dataVector.setElementAt(row1, j + 1);
                     dataVector.setElementAt(row2, j);
 
@@ -438,11 +441,11 @@ public class JSortTable extends JTable implements MouseListener {
                 Vector row1 = (Vector)dataVector.elementAt(j);
                 Vector row2 = (Vector)dataVector.elementAt(j+1);
                 
-                String s1 = (String)row1.elementAt(col);
-                String s2 = (String)row2.elementAt(col);
+                Object s1 = row1.elementAt(col);
+                Object s2 = row2.elementAt(col);
                 // Only a strictly smaller value swaps rows, so rows equal ignoring case keep their
                 // order.
-                if (s1.toLowerCase().compareTo(s2.toLowerCase()) < 0){
+                if (DefaultSortTableModel.compare(s1, s2) < 0){
                     dataVector.setElementAt(row1, j + 1);
                     dataVector.setElementAt(row2, j);
 

@@ -45,13 +45,10 @@ public class PropertyList extends JList {
 		 * @param index1  Interval index 1.
 		 */
 		public void setSelectionInterval(int index0, int index1) {
-			// Nothing is selected when index0 is greater than index1, because the loop does not
-			// run.
-			for (int i = index0; i <= index1; i++) {
-				// The state of index0 as it is at that moment decides each step. Once index0 has
-				// been toggled, later indices follow its new state instead of the state it had at
-				// the start.
-				if (isSelectedIndex(index0)) {
+			// The state of index0 before the change decides every step, in either direction.
+			boolean selected = isSelectedIndex(index0);
+			for (int i = Math.min(index0, index1); i <= Math.max(index0, index1); i++) {
+				if (selected) {
 					super.removeSelectionInterval(i, i);
 				}
 				else {

@@ -44,9 +44,9 @@ public class InOut {
 			final URL url = getResourceURL(rpath);
 			// A path that resolves to nothing leaves url null, so openStream throws
 			// NullPointerException to the caller.
-			final InputStream in = url.openStream();
-			o = (new XmlReader()).readObject(in);
-			in.close();
+			try (final InputStream in = url.openStream()) {
+				o = (new XmlReader()).readObject(in);
+			}
 			return o;
 		} catch (final Exception e) {
 			throw e;
@@ -62,11 +62,11 @@ public class InOut {
 			InOutObject o;
 			final File f = new File(fpath);
 			// A missing or unreadable file throws FileNotFoundException here.
-			final InputStream in = new FileInputStream(f);
-			if (in == null)
-				throw new Exception("unable to open file " + fpath);
-			o = (new XmlReader()).readObject(in);
-			in.close();
+			try (final InputStream in = new FileInputStream(f)) {
+				if (in == null)
+					throw new Exception("unable to open file " + fpath);
+				o = (new XmlReader()).readObject(in);
+			}
 			return o;
 		} catch (final Exception e) {
 			throw e;
@@ -80,11 +80,11 @@ public class InOut {
 		try {
 			final File f = new File(fpath);
 			// Creates the file, or truncates an existing one, before writing.
-			final OutputStream out = new FileOutputStream(f);
-			if (out == null)
-				throw new Exception("unable to create file " + fpath);
-			(new XmlWriter()).writeObject(out, obj);
-			out.close();
+			try (final OutputStream out = new FileOutputStream(f)) {
+				if (out == null)
+					throw new Exception("unable to create file " + fpath);
+				(new XmlWriter()).writeObject(out, obj);
+			}
 		} catch (final Exception e) {
 			throw e;
 		}

@@ -51,6 +51,21 @@ public class ComponentsTest {
         assertEquals(Arrays.asList("c", "b", "A"), column(t.getModel(), 0));
         assertFalse(header(t, 0).equals(ascending));
         assertTrue(header(t, 0).startsWith("File"));
+
+        // Right of the last column no column lies: the click changes nothing.
+        t.mouseClicked(new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 1000, 5, 1, false));
+        assertEquals(Arrays.asList("c", "b", "A"), column(t.getModel(), 0));
+    }
+
+    @Test
+    public void sortNumbersAndEmptyCells() {
+        final Object[][] rows = { { Integer.valueOf(10) }, { null }, { Integer.valueOf(9) } };
+        final JSortTable t = new JSortTable(new DefaultTableModel(rows, new Object[] { "Size" }));
+        t.sortColumn(0, true);
+        assertEquals(Arrays.asList(null, 9, 10), column(t.getModel(), 0));
+        final DefaultSortTableModel m = new DefaultSortTableModel(rows, new Object[] { "Size" });
+        m.sortColumn(0, false);
+        assertEquals(Arrays.asList(10, 9, null), column(m, 0));
     }
 
     @Test
@@ -92,6 +107,12 @@ public class ComponentsTest {
         assertTrue(list.isSelectedIndex(1) && list.isSelectedIndex(2));
         list.setSelectedIndex(1);
         assertFalse(list.isSelectedIndex(1));
+        // An interval toggles every entry by the state of its anchor, also with the anchor below.
+        list.clearSelection();
+        list.getSelectionModel().setSelectionInterval(2, 0);
+        assertEquals(3, list.getSelectedIndices().length);
+        list.getSelectionModel().setSelectionInterval(0, 2);
+        assertEquals(0, list.getSelectedIndices().length);
 
         final ZeroSpinner spinner = new ZeroSpinner();
         assertEquals(0, spinner.getValue());

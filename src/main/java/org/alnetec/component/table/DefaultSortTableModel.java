@@ -176,13 +176,11 @@ public class DefaultSortTableModel extends DefaultTableModel implements SortTabl
                 Vector row1 = (Vector)dataVector.elementAt(j);
                 Vector row2 = (Vector)dataVector.elementAt(j + 1);
 
-                // Each value in the sorted column must be a non-null String, or the cast or
-                // toLowerCase call throws.
-                String s1 = (String)row1.elementAt(col);
-                String s2 = (String)row2.elementAt(col);
+                Object s1 = row1.elementAt(col);
+                Object s2 = row2.elementAt(col);
                 // Comparison ignores case, and only a strictly greater value swaps, so ties keep
                 // their order.
-                if (s1.toLowerCase().compareTo(s2.toLowerCase()) > 0){
+                if (compare(s1, s2) > 0){
                     dataVector.setElementAt(row1, j + 1);
                     dataVector.setElementAt(row2, j);
                 }
@@ -213,11 +211,11 @@ public class DefaultSortTableModel extends DefaultTableModel implements SortTabl
                 Vector row1 = (Vector)dataVector.elementAt(j);
                 Vector row2 = (Vector)dataVector.elementAt(j+1);
                 
-                String s1 = (String)row1.elementAt(col);
-                String s2 = (String)row2.elementAt(col);
+                Object s1 = row1.elementAt(col);
+                Object s2 = row2.elementAt(col);
                 // Reversed comparison: only a strictly smaller value swaps rows, giving descending
                 // order with ties kept in order.
-                if (s1.toLowerCase().compareTo(s2.toLowerCase()) < 0){
+                if (compare(s1, s2) < 0){
                     dataVector.setElementAt(row1, j + 1);
                     dataVector.setElementAt(row2, j);
                 }
@@ -227,6 +225,18 @@ public class DefaultSortTableModel extends DefaultTableModel implements SortTabl
         // write the sorted rows back into the model
         fillTable(dataVector);
         
+    }
+
+    /**
+     * Compares two cells for sorting: an empty cell comes first, numbers, dates and other values
+     * of one comparable class by their own order, anything else by its text ignoring case.
+     */
+    public static int compare(Object o1, Object o2){
+        if (o1 == null || o2 == null)
+            return (o1 == null ? 0 : 1) - (o2 == null ? 0 : 1);
+        if (o1 instanceof Comparable && !(o1 instanceof String) && o1.getClass() == o2.getClass())
+            return ((Comparable)o1).compareTo(o2);
+        return o1.toString().toLowerCase().compareTo(o2.toString().toLowerCase());
     }
 
     /**
