@@ -262,7 +262,7 @@ public class CheckUploadControler
                 // extensions can be chosen.
                 for (int i=0; i<allff.length; i++)
                     browse.removeChoosableFileFilter(allff[i]);
-                FileFilterClass ff = new FileFilterClass(selectedmodel, true,
+                ExtensionFileFilter ff = new ExtensionFileFilter(selectedmodel, true,
                     (String[]) extensions.toArray(new String[0]));
                 browse.setFileFilter(ff);
                 File file = null;

@@ -6,7 +6,7 @@ import javax.swing.filechooser.FileFilter;
 
 // restricts the files displayed in a JFileChooser to a single extension
 
-public class FileFilterClass2 extends FileFilter
+public class SingleExtensionFileFilter extends FileFilter
 {
     private String description;
 
@@ -16,7 +16,7 @@ public class FileFilterClass2 extends FileFilter
 
     private String extension;
 
-    public FileFilterClass2(String description,boolean showAllExtensions,String extension)
+    public SingleExtensionFileFilter(String description,boolean showAllExtensions,String extension)
     {
         this.description = description;
         this.showAllExtensions = showAllExtensions;

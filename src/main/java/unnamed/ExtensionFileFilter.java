@@ -6,7 +6,7 @@ import javax.swing.filechooser.FileFilter;
 
 // restricts the files displayed in a JFileChooser to a list of extensions
 
-public class FileFilterClass extends FileFilter
+public class ExtensionFileFilter extends FileFilter
 {
     private String description;
 
@@ -16,7 +16,7 @@ public class FileFilterClass extends FileFilter
 
     private String[] extension;
 
-    public FileFilterClass(String description,boolean showAllExtensions,String[] extension)
+    public ExtensionFileFilter(String description,boolean showAllExtensions,String[] extension)
     {
         this.description = description;
         this.showAllExtensions = showAllExtensions;
