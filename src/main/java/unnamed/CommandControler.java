@@ -2,7 +2,6 @@ package unnamed;
 
 import ch.infogrips.service.geoshop.upload.UploadException;
 
-import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -82,7 +81,6 @@ public class CommandControler
             Session.setOption(opt,value);
         }
         System.out.println("uploading file " + upload + " to server " + server +" ...");
-        File file = new File(upload);
 
         boolean status = UploadClient.uploadFile(server,user,password,
             upload,retry,timeout,buffer_size);

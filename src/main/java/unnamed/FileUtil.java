@@ -22,8 +22,6 @@ public class FileUtil
     public static boolean fileExists(String fname)
     {
         File f = new File(fname);
-        boolean exists = f.exists();
-        boolean isFile = f.isFile();
-        return  ( exists && isFile );
+        return f.exists() && f.isFile();
     }
 }

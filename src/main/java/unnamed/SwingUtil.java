@@ -20,7 +20,7 @@ public class SwingUtil  {
 		{
 			if (v.elementAt(i) instanceof String)
 			{ 
-				table.setValueAt( (String)v.elementAt(i), i,0);
+				table.setValueAt( v.elementAt(i), i,0);
 				
 			}
 			else
@@ -29,7 +29,7 @@ public class SwingUtil  {
 				for ( int j = 0; j <inv.size(); j++ ) 
 				{
 					String content="";
-					if((String)inv.elementAt(j)!=null){content=(String)inv.elementAt(j);}
+					if(inv.elementAt(j)!=null){content=(String)inv.elementAt(j);}
 					table.setValueAt(content , i,j);
 				}
 			}

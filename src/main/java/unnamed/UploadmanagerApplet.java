@@ -65,7 +65,7 @@ public class UploadmanagerApplet extends JApplet {
         /* ==============================================================
         * Window setting for panel
         * ============================================================== */
-        JPanel root_panel = (JPanel)MenuUtil.getRootPanel();
+        JPanel root_panel = MenuUtil.getRootPanel();
 
         /* ==============================================================
          * Initialize the about dialog

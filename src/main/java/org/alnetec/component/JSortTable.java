@@ -114,7 +114,6 @@ public class JSortTable extends JTable implements MouseListener {
         // Sorting works on model indices, while sortedColumnIndex keeps the view index, so both
         // are looked up here.
         int modelIndex = tcm.getColumn(col).getModelIndex();
-        DefaultTableModel dm = (DefaultTableModel) getModel();
 
         if (isSortable(modelIndex)){
             sortedColumnIndex = col;
@@ -275,7 +274,6 @@ public class JSortTable extends JTable implements MouseListener {
         if (col < 0)
             return;
         int modelIndex = tcm.getColumn(col).getModelIndex();
-        DefaultTableModel dm = (DefaultTableModel) getModel();
 
         if (isSortable(modelIndex)){
 
@@ -435,7 +433,6 @@ public class JSortTable extends JTable implements MouseListener {
             // Same shrinking pass length as in sortAscending, with the comparison reversed.
             int len = dataVector.size() - i - 1;
 
-            boolean noSwap = false;
             for (int j = 0; j < len; j++){
                 
                 Vector row1 = (Vector)dataVector.elementAt(j);

@@ -35,13 +35,12 @@ public class ConstraintsConverter {
 																							// as
 																							// ...BorderLayout.class.isAssignableFrom(type))
 																							// !!
-				final String value = attr;
 				// Matches by suffix, so "BorderLayout.NORTH" and "NORTH" both give the NORTH
 				// constant. The first public field whose name ends the string wins. A reflection
 				// failure stops the search and leaves null.
 				final Field[] fields = BorderLayout.class.getFields();
 				for (int i = 0; i < fields.length; i++) {
-					if (value.endsWith(fields[i].getName()))
+					if (attr.endsWith(fields[i].getName()))
 						try {
 							o = fields[i].get(BorderLayout.class);
 							break;

@@ -22,7 +22,7 @@ public class FontConverter implements Converter {
 		final StringTokenizer st = new StringTokenizer(attr, ",");
 		String font = "serif";
 		int size = 12;
-		int style = 0;
+		int style = Font.PLAIN;
 		if (st.hasMoreTokens())
 			font = st.nextToken().trim();
 		if (st.hasMoreTokens()) {

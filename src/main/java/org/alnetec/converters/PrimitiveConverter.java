@@ -68,10 +68,9 @@ public class PrimitiveConverter implements Converter, SwingConstants, KeyEvent
        // into the dictionary key and "BOTH".
        try
        {
-      	 String s = attr;
-      	 int dotIndex = s.indexOf('.')-1;
-			   Class holder = (Class) dictionaries.get(s.substring(0,s.indexOf('.')));
-			   obj = holder.getField(s.substring(dotIndex+2)).get(holder);
+      	 int dotIndex = attr.indexOf('.');
+			   Class holder = (Class) dictionaries.get(attr.substring(0,dotIndex));
+			   obj = holder.getField(attr.substring(dotIndex+1)).get(holder);
     	 }
     	 catch (final Exception ex)
     	 {

@@ -250,7 +250,7 @@ public class DefaultSortTableModel extends DefaultTableModel implements SortTabl
         for (int i = 0; i < dataVector.size(); i++){
             Vector rowData = (Vector)dataVector.elementAt(i);
             for (int j = 0; j < rowData.size(); j++){
-                Object obj = (Object)rowData.elementAt(j);
+                Object obj = rowData.elementAt(j);
                 this.setValueAt(obj, i, j);
             }            
         }
