@@ -30,31 +30,30 @@ public class ModelConverter implements Converter
   		super(columns,rowAmount);
   	}
   	
-  	public boolean isCellEditable(int x, int y) { return false; }
+  	public boolean isCellEditable(int row, int column) { return false; }
   }
   
   class ReadandWriteDefaultTableModel extends DefaultTableModel
   {
-  	Vector v = new Vector(0);
+  	Vector writableColumns = new Vector(0);
   	
-  	public ReadandWriteDefaultTableModel(Vector columns, int rowAmount, Vector v)
+  	public ReadandWriteDefaultTableModel(Vector columns, int rowAmount, Vector writableColumns)
   	{
   		super(columns,rowAmount);
-  		this.v = v;
+  		this.writableColumns = writableColumns;
   	}
   	
   	/**
-  	 * y is the column index. A cell is editable only when its column equals one of the numeric
-  	 * tokens.
+  	 * A cell is editable only when its column equals one of the numeric tokens.
   	 */
-  	public boolean isCellEditable(int x, int y) 
+  	public boolean isCellEditable(int row, int column) 
   	{ 
-  		Enumeration en = v.elements();
+  		Enumeration en = writableColumns.elements();
   		while (en.hasMoreElements())
   		{
   			// Every stored token already parsed as an int during conversion.
   			int columnInt = Integer.parseInt((String)en.nextElement());
-  			if (y==columnInt) return true;
+  			if (column==columnInt) return true;
   		}
   		return false;
   	}
