@@ -223,11 +223,16 @@ public class WindowTest {
     }
 
     // Clicks, then gives the confirm dialog the answer and waits for the handler to end.
-    private static void click( AbstractButton b, int answer ) throws Exception {
+    // The answer goes after the dialog's own shown event, which resets the pane's value.
+    private static void click( AbstractButton b, final int answer ) throws Exception {
         later( b );
         final JOptionPane pane = (JOptionPane)dialogWith( JOptionPane.class );
-        pane.setValue( Integer.valueOf( answer ) );
-        edt( new Runnable() { public void run() { } } );
+        synchronized ( pane.getTreeLock() ) { }
+        edt( new Runnable() {
+            public void run() {
+                pane.setValue( Integer.valueOf( answer ) );
+            }
+        } );
         waitFor( new Callable<Boolean>() {
             public Boolean call() {
                 return !status().endsWith( "please wait ..." );
