@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JList;
@@ -79,7 +80,7 @@ public class SwingUtil  {
 			}
 		}
 		// Only the filled entries are selected.
-		list.setSelectedIndices(java.util.Arrays.copyOf(allowedprivileges, countprivileges));
+		list.setSelectedIndices(Arrays.copyOf(allowedprivileges, countprivileges));
 
 	}
 

@@ -223,10 +223,11 @@ public class WindowTest {
     }
 
     // Clicks, then gives the confirm dialog the answer and waits for the handler to end.
-    // The answer goes after the dialog's own shown event, which resets the pane's value.
     private static void click( AbstractButton b, final int answer ) throws Exception {
         later( b );
         final JOptionPane pane = (JOptionPane)dialogWith( JOptionPane.class );
+        // The dialog queues its shown event, which resets the pane's value, under the tree lock;
+        // once the lock is free, the answer below is queued after that event.
         synchronized ( pane.getTreeLock() ) { }
         edt( new Runnable() {
             public void run() {
